@@ -366,6 +366,7 @@ public class ThirdActivity extends LuaFuncCallActivity {
 		mActivity.runOnUiThread(new Runnable() {	
 			public void run() {
 				YSDKApi.logout();
+				callbackLuaFunc(thirdLogoutCallback, "event=logout");
 			} // end public void run
 		}); // end runOnUiThread
 	}	
@@ -513,6 +514,7 @@ public class ThirdActivity extends LuaFuncCallActivity {
 			@Override
 			public void run() {
 				YSDKApi.logout();
+				callbackLuaFunc(thirdLogoutCallback, "event=logout");
 			}
 		});
 		
@@ -595,7 +597,7 @@ public class ThirdActivity extends LuaFuncCallActivity {
 	}
 
 	// ************************ 支付 ****************************
-	private static void uploadPayInfo(String paycode,String payinfo,String pay_type,String orderId) {
+	static void uploadPayInfo(String paycode,String payinfo,String pay_type,String orderId) {
 		 JSONObject message  = new JSONObject();
 		 try {
 			message.put("paycode", paycode);

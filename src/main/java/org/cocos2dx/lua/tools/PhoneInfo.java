@@ -29,6 +29,27 @@ public class PhoneInfo {
     public static final int NOTCH_IN_SCREEN_VOIO = 0x00000020;
 
     /**
+     * The fields as JSON object text, for AppActivity.getPhoneInfo. An unset field is left out.
+     */
+    @Override
+    public String toString() {
+        JSONObject info = new JSONObject();
+        try {
+            info.put("brand", brand);
+            info.put("mobile", mobile);
+            info.put("imsi", imsi);
+            info.put("model", model);
+            info.put("device", device);
+            info.put("height", height);
+            info.put("width", width);
+        }
+        catch (JSONException e) {
+            Log.e("sample_debug", "toString Exception!" + e.getLocalizedMessage());
+        }
+        return info.toString();
+    }
+
+    /**
      * Returns "" if any step throws.
      */
     public static String getDeviceInfo() {
@@ -144,11 +165,10 @@ public class PhoneInfo {
         String text = "";
         try {
             Class<?> cl = Class.forName("android.os.SystemProperties");
-            // get is static, so this instance only serves as an ignored receiver.
-            Object invoker = cl.newInstance();
+            // get is static, so it is called with no receiver.
             Method m = cl.getMethod("get", new Class[]
                     { String.class, String.class });
-            Object result = m.invoke(invoker, new Object[]
+            Object result = m.invoke(null, new Object[]
                     { "gsm.version.baseband", "no message" });
             text = (String) result;
         }

@@ -20,6 +20,8 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import androidx.core.content.FileProvider;
+
 import com.pririfen.base.R;
 
 import java.io.ByteArrayOutputStream;
@@ -143,6 +145,8 @@ public class Tools {
         intent.putExtra("outputY", 320);  
         //以Bitmap的形式返回  
         intent.putExtra("return-data", true);  
+        // 3 is the request code of the cropped picture.
+        Instance.startActivityForResult(intent, 3);
     } 
 	////////////////////////////////////////////////////////
 	
@@ -286,7 +290,24 @@ public class Tools {
 		return sdcardExist ? sdcardDir.getPath() : null;
 	}
 	
-    public static void installApk(String apkName)  {
+    public static void installApk(final String apkName)  {
+    	Instance.runOnUiThread(new Runnable() {
+
+			@Override
+			public void run() {
+				// The installer reads the APK through FileProvider (res/xml/filepaths.xml), so the
+				// file must lie under one of its folders.
+				try{
+					Uri uri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", new File(apkName));
+					Intent intent = new Intent(Intent.ACTION_VIEW);
+					intent.setDataAndType(uri, "application/vnd.android.package-archive");
+					intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+					mContext.startActivity(intent);
+				}catch(Exception e){
+					e.printStackTrace();
+				}
+			}
+		});
     }
 
     public static void openBrowser(final String url){
