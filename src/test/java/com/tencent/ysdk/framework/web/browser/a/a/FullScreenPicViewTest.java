@@ -34,6 +34,7 @@ public class FullScreenPicViewTest {
     @Test
     public void picturesShowFullScreenFromTheIndexAndBackCloses() throws Exception {
         Activity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        // A window with a status bar, as the browser's may be, so that the view leaves room for it.
         activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         ArrayList<String> urls = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
