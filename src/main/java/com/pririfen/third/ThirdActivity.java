@@ -523,8 +523,8 @@ public class ThirdActivity extends LuaFuncCallActivity {
 		mActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				mAutoLoginWaitingDlg = new ProgressDialog(mActivity);
 				stopWaiting();
+				mAutoLoginWaitingDlg = new ProgressDialog(mActivity);
 				mAutoLoginWaitingDlg.setTitle("登录中...");
 				mAutoLoginWaitingDlg.show();
 			}
