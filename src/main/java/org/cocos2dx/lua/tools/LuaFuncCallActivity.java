@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.View;
 
 import java.util.HashMap;
 
@@ -84,14 +85,16 @@ public class LuaFuncCallActivity extends Cocos2dxActivity {
     }
 
     /**
-     * API 19 and up add one flag and older releases another; the remaining flags are always set.
+     * API 19 and up add immersive sticky and older releases low profile; the remaining flags are
+     * always set.
      */
     protected void hideNavigationBar() {
-        int uiFlags = 0x00000002 | 0x00000004 | 0x00000100 | 0x00000200 | 0x00000400;
-        if (Build.VERSION.SDK_INT >= 19) {
-            uiFlags |= 0x00001000;
+        int uiFlags = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            uiFlags |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         } else {
-            uiFlags |= 0x00000001;
+            uiFlags |= View.SYSTEM_UI_FLAG_LOW_PROFILE;
         }
 
         getWindow().getDecorView().setSystemUiVisibility(uiFlags);
