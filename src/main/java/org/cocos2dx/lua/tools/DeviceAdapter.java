@@ -190,7 +190,7 @@ public class DeviceAdapter {
      * Needs an attached decor view. Before that the root insets are null and each side comes back
      * as -1.
      */
-    @TargetApi(28)
+    @TargetApi(Build.VERSION_CODES.P)
     public static int getDeviceNotchTypeSdk28() {
         int ret = -1;
         if(null != activity) {

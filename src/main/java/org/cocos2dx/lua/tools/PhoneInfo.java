@@ -70,7 +70,7 @@ public class PhoneInfo {
             info.put("release", Build.VERSION.RELEASE);
             info.put("codename", Build.VERSION.CODENAME);
 
-            if (android.os.Build.VERSION.SDK_INT < 21) {
+            if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 info.put("cpu", android.os.Build.CPU_ABI);
             } else {
                 // ABIs are joined with commas and the trailing comma is dropped. For example,
@@ -185,7 +185,7 @@ public class PhoneInfo {
      */
     public static String getLocalInfo(Context context) throws JSONException {
         ArrayList<Locale> locales = new ArrayList<>();
-        if (android.os.Build.VERSION.SDK_INT >= 24) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             LocaleList localeList = context.getResources().getConfiguration().getLocales();
             int size = localeList.size();
             for (int i = 0; i < size; i++) {

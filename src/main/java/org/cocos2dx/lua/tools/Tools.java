@@ -258,7 +258,7 @@ public class Tools {
 	private static  ClipboardManager cmb ;
     public static void InitcopyString(Activity context) {
     	// Below API 11 cmb is never assigned and stays null.
-    	if(Build.VERSION.SDK_INT >= 11 ) 
+    	if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ) 
     	{ 
     		cmb= (ClipboardManager)context.getSystemService(Context.CLIPBOARD_SERVICE);
     	}
