@@ -161,8 +161,8 @@ public class DeviceAdapter {
                         paramTypes[1]= int.class;
                         method = SystemProperties.getMethod("getInt", paramTypes);
                         params = new Object[2];
-                        params[0] = new String("ro.miui.notch");
-                        params[1] = new Integer(0);
+                        params[0] = "ro.miui.notch";
+                        params[1] = 0;
                         ret = (int) method.invoke(SystemProperties, params);
                         break;
                     case "huawei":

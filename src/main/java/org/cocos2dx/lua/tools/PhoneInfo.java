@@ -132,8 +132,8 @@ public class PhoneInfo {
                     paramTypes[1]= int.class;
                     method = SystemProperties.getMethod("getInt", paramTypes);
                     params = new Object[2];
-                    params[0] = new String("ro.miui.notch");
-                    params[1] = new Integer(0);
+                    params[0] = "ro.miui.notch";
+                    params[1] = 0;
                     ret = (int) method.invoke(SystemProperties, params);
                     break;
                 case "huawei":
@@ -168,9 +168,8 @@ public class PhoneInfo {
             // get is static, so it is called with no receiver.
             Method m = cl.getMethod("get", new Class[]
                     { String.class, String.class });
-            Object result = m.invoke(null, new Object[]
+            text = (String) m.invoke(null, new Object[]
                     { "gsm.version.baseband", "no message" });
-            text = (String) result;
         }
         catch (Exception e) {
             Log.e("sample_debug", "getBaseBand Exception!" + e.getLocalizedMessage());
