@@ -36,8 +36,8 @@ public class FullScreenPicView extends LinearLayout implements b.InterfaceC0190b
 
     private void initViews() {
         LayoutInflater.from(getContext()).inflate(com.tencent.ysdk.libware.f.a.a.c("con_tencent_ysdk_fullscreenpic_view"), this);
-        viewPager = (ViewPager) findViewById(com.tencent.ysdk.libware.f.a.a.d("fullscreenpic_viewpager"));
-        container = (LinearLayout) findViewById(com.tencent.ysdk.libware.f.a.a.d("fullscreenpic_container"));
+        viewPager = findViewById(com.tencent.ysdk.libware.f.a.a.d("fullscreenpic_viewpager"));
+        container = findViewById(com.tencent.ysdk.libware.f.a.a.d("fullscreenpic_container"));
     }
 
     private void init() {
@@ -144,14 +144,11 @@ public class FullScreenPicView extends LinearLayout implements b.InterfaceC0190b
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        boolean isDispatch;
         // Only the key-down of Back closes the overlay; every other event is passed on as usual.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             a();
-            isDispatch = true;
-        } else {
-            isDispatch = super.dispatchKeyEvent(event);
+            return true;
         }
-        return isDispatch;
+        return super.dispatchKeyEvent(event);
     }
 }
