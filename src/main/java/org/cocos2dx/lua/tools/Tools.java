@@ -53,8 +53,8 @@ public class Tools {
         Log.i("Tools", l); 
     }
     
-    public static void set_luajava_callback(String fucID){
-        luajava_callback = fucID;
+    public static void set_luajava_callback(String funcId){
+        luajava_callback = funcId;
     }
     
     public static void call_lua(String params){
