@@ -26,7 +26,6 @@ public class YSDKApi {
     public static final String EXTRA_OPEN_ID = "ysdk_open_id";
 
     private static UserListener userListener;
-    private static BuglyListener buglyListener;
     // The local login, null when there is none.
     private static UserLoginRet record;
     // An incoming account that waits for switchUser.
@@ -60,7 +59,6 @@ public class YSDKApi {
     }
 
     public static void setBuglyListener(BuglyListener listener) {
-        buglyListener = listener;
     }
 
     public static void login(ePlatform platform) {
